@@ -84,10 +84,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
         nav_feedback.setOnClickListener(this);
         nav_share.setOnClickListener(this);
 
-        // Restores the saved value as raw progress, though onProgressChanged saves progress plus
-        // 28, so a saved 40 becomes progress 40 and the next change saves 68 capped to 60. A
-        // change here fires onProgressChanged, which needs both font listeners already set.
-        seekBar.setProgress((int) preferences.getFontSize());
+        // onProgressChanged saves progress plus 28, so the saved size is restored as that size
+        // less 28: a saved 40 becomes progress 12. A change here fires onProgressChanged, which
+        // needs both font listeners already set.
+        seekBar.setProgress((int) preferences.getFontSize() - 28);
 
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
