@@ -15,6 +15,7 @@ import com.valrarix.khatmaatshareef.persistent.db.DBHelper;
 import com.valrarix.khatmaatshareef.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -39,9 +40,15 @@ final class Flow {
 
     /** Launches the app through its splash and opens the screen the splash starts after 2 s. */
     static HomeActivity launch() {
+        return launchController().get();
+    }
+
+    static ActivityController<HomeActivity> launchController() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         wait(2000);
-        HomeActivity home = open(HomeActivity.class, shadowOf(splash).getNextStartedActivity());
+        Intent intent = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         idle();
         return home;
     }

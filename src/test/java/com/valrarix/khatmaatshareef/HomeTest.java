@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.valrarix.khatmaatshareef.appshowcase.AppShowcaseActivity;
+import com.valrarix.khatmaatshareef.commons.wrappers.AllKhatmaatWrapper;
 import com.valrarix.khatmaatshareef.home.view.HomeActivity;
 import com.valrarix.khatmaatshareef.khatmaatdetail.view.KhatmaatDetailActivity;
 import com.valrarix.khatmaatshareef.persistent.prefs.IcaPreferences;
@@ -104,12 +105,24 @@ public class HomeTest {
         assertEquals(Arrays.asList("Khatam Shareef Hadrat Umar Farooq (RA)", "Khatam Shareef Hadrat Muhammad (PBUH)"), titles.subList(6, 8));
         assertEquals("Dua", titles.get(14));
         assertEquals(Arrays.asList("Khatmat's Start", "Khatam Shareef", "Khatmat's End"), headers);
+        // Only the rows between the first six and the last seven show their whole Arabic text.
+        List<AllKhatmaatWrapper> rows = Flow.rows("column_heading_en = ? AND column_is_selected = ?", "Khatam Shareef", "1");
+        assertEquals(rows.get(1).getArabic(), content(list, 7).getText().toString());
+        assertEquals(Integer.MAX_VALUE, content(list, 7).getMaxLines());
+        for (int row : new int[]{5, 8}) {
+            assertEquals(2, content(list, row).getMaxLines());
+        }
+        assertEquals(Flow.rows(null).get(11).getShortArabic(), content(list, 8).getText().toString());
 
         click(list.getWrappedList().getChildAt(7).findViewById(R.id.row_CardView));
         Intent detail = shadowOf(home).getNextStartedActivity();
         assertEquals(KhatmaatDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(7, detail.getIntExtra("pos", -1));
         assertEquals(15, ((List<?>) detail.getSerializableExtra("khatmaatList")).size());
+    }
+
+    private static TextView content(StickyListHeadersListView list, int row) {
+        return list.getWrappedList().getChildAt(row).findViewById(R.id.content_TextView);
     }
 
     @Test
