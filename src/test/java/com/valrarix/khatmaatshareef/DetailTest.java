@@ -2,6 +2,7 @@ package com.valrarix.khatmaatshareef;
 
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valrarix.khatmaatshareef.home.view.HomeActivity;
@@ -99,8 +100,10 @@ public class DetailTest {
 
     @Test
     public void counterCountsAndSavesUpToTheTargetThenOnlyThePositiveButtonsReset() {
+        new IcaPreferences().setAppTheme(1);
         KhatmaatDetailActivity detail = open(1);
-        View bead = detail.findViewById(R.id.tasbeeh_ImageView);
+        ImageView bead = detail.findViewById(R.id.tasbeeh_ImageView);
+        assertEquals(R.drawable.tasbeeh_design_green, shadowOf(bead.getDrawable()).getCreatedFromResId());
         click(bead);
         assertEquals("1", text(detail, R.id.count_TextView));
         assertEquals(1, recited());

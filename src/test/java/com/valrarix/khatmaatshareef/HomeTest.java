@@ -88,6 +88,7 @@ public class HomeTest {
 
     @Test
     public void myCollectionTabShowsStartSelectedAndEndRowsUnderStickyHeadersAndOpensTheDetail() {
+        new IcaPreferences().setAppTheme(2);
         HomeActivity home = Flow.launch();
         StickyListHeadersListView list = home.findViewById(R.id.sticky_ListView);
         List<String> titles = new ArrayList<>();
@@ -98,6 +99,7 @@ public class HomeTest {
             TextView header = row.findViewById(R.id.header_TextView);
             if (header != null && header.isShown()) {
                 headers.add(header.getText().toString());
+                assertEquals(R.drawable.header_bg_blue, from(((View) header.getParent()).getBackground()));
             }
         }
         assertEquals(15, titles.size());

@@ -2,12 +2,14 @@ package com.valrarix.khatmaatshareef;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.valrarix.khatmaatshareef.home.view.HomeActivity;
+import com.valrarix.khatmaatshareef.persistent.prefs.IcaPreferences;
 import com.valrarix.khatmaatshareef.selection.view.SelectionActivity;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ public class SelectionTest {
 
     @Test
     public void togglesAreSavedTheLastRowIsLockedAndDoneShowsTheChoiceInMyCollection() {
+        new IcaPreferences().setAppTheme(3);
         ActivityController<HomeActivity> controller = Flow.launchController();
         HomeActivity home = controller.get();
         click(home.findViewById(R.id.fab));
@@ -40,6 +43,7 @@ public class SelectionTest {
         controller.pause().stop();
         SelectionActivity selection = Flow.open(SelectionActivity.class, started.intent);
 
+        assertEquals(Flow.colour(R.color.colorPrimaryThemeRed), ((ColorDrawable) selection.findViewById(R.id.done_TextView).getBackground()).getColor());
         RecyclerView list = selection.findViewById(R.id.selection_RecyclerView);
         assertEquals(5, list.getChildCount());
         assertEquals("Khatam Shareef Hadrat Abu Bakr Siddiq (RA)", title(list, 0));
