@@ -173,6 +173,7 @@ public class HomeTest {
         TabLayout tabs = urdu.findViewById(R.id.tab_layout);
         assertEquals("تمام ختمات", tabs.getTabAt(0).getText().toString());
         assertEquals("میرا مجموعہ", tabs.getTabAt(1).getText().toString());
+        assertEquals("منتخب", ((TextView) urdu.findViewById(R.id.fab_TextView)).getText().toString());
         RecyclerView list = urdu.findViewById(R.id.all_khatmaat_RecyclerView);
         assertEquals("درود شریف", ((TextView) list.getChildAt(0).findViewById(R.id.title_TextView)).getText().toString());
     }

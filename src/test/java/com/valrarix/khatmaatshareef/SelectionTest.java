@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -38,7 +40,17 @@ public class SelectionTest {
         new IcaPreferences().setAppTheme(3);
         ActivityController<HomeActivity> controller = Flow.launchController();
         HomeActivity home = controller.get();
-        click(home.findViewById(R.id.fab));
+        // The button shows its word over the theme colour, and a finger on the word reaches the button.
+        TextView word = home.findViewById(R.id.fab_TextView);
+        assertEquals("Select", word.getText().toString());
+        assertTrue(word.isShown() && word.getWidth() > 0);
+        int[] at = new int[2];
+        word.getLocationInWindow(at);
+        float x = at[0] + word.getWidth() / 2f, y = at[1] + word.getHeight() / 2f;
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        Flow.idle();
         ShadowActivity.IntentForResult started = shadowOf(home).getNextStartedActivityForResult();
         controller.pause().stop();
         SelectionActivity selection = Flow.open(SelectionActivity.class, started.intent);
