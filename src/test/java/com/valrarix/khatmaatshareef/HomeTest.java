@@ -24,6 +24,7 @@ import com.valrarix.khatmaatshareef.splash.SplashActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -130,7 +131,8 @@ public class HomeTest {
     @Test
     public void fontSeekBarStartsAtTheSavedSizeAndResizesBothTabs() {
         new IcaPreferences().setFontSize(38);
-        HomeActivity home = Flow.launch();
+        ActivityController<HomeActivity> controller = Flow.launchController();
+        HomeActivity home = controller.get();
         SeekBar seekBar = home.findViewById(R.id.nav_seekbar);
         assertEquals(10, seekBar.getProgress());
 
@@ -144,6 +146,14 @@ public class HomeTest {
         Flow.idle();
         assertEquals(60f, new IcaPreferences().getFontSize(), 0f);
         assertEquals(60f, arabicSizes(home)[1], 0.01f);
+
+        // After a rotation the pager shows the pages it restored, and the slider still reaches them.
+        home = controller.recreate().get();
+        Flow.idle();
+        ((SeekBar) home.findViewById(R.id.nav_seekbar)).setProgress(20);
+        Flow.idle();
+        assertEquals(48f, arabicSizes(home)[0], 0.01f);
+        assertEquals(48f, arabicSizes(home)[1], 0.01f);
     }
 
     private static float[] arabicSizes(HomeActivity home) {

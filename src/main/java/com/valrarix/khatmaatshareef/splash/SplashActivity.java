@@ -20,6 +20,7 @@ import java.util.List;
 public class SplashActivity extends BaseActivity {
 
     private IcaPreferences preferences;
+    private Handler handler;
 
     public SplashActivity() {
 
@@ -46,9 +47,8 @@ public class SplashActivity extends BaseActivity {
         }
 
         // Using handler with postDelayed called runnable run method
-        final Handler handler = new Handler();
-        // The handler runs even if the splash screen is left early, so Home opens 2000 ms after
-        // onCreate regardless.
+        handler = new Handler();
+        // onDestroy cancels it, so leaving the splash screen early does not open Home.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -56,6 +56,12 @@ public class SplashActivity extends BaseActivity {
                 navigateToHomeActivity();
             }
         }, 2 * 1000); // wait for 2 seconds
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void navigateToHomeActivity() {

@@ -165,13 +165,13 @@ public class MyCollectionAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public long getHeaderId(int position) {
-        // The id is the sum of the character codes of the English heading, so rows with equal
-        // headings group together. Different headings with equal sums, such as anagrams, get the
-        // same id, and a null heading throws.
+        // The id is a hash of the character codes of the English heading, each weighted by its
+        // place, so rows with equal headings group together and headings with equal sums, such as
+        // anagrams, do not. A null heading throws.
         String s = allKhatmaatWrapperList.get(position).getHeadingEN();
         int count = 0;
         for(int i = 0; i < s.length(); i++){
-            count = count + s.charAt(i);
+            count = 31 * count + s.charAt(i);
         }
         return count;
     }

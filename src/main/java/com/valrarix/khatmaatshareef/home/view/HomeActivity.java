@@ -19,6 +19,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -181,7 +182,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
     /**
      * Holds one instance of each fragment for its whole life, and getItem returns those same
      * instances instead of new ones. The constructor also points the activity's font listeners at
-     * them.
+     * them; after a recreation the pager shows the pages it restored, so instantiateItem points the
+     * listeners at the page actually shown.
      */
     public class HomeViewPagerAdapter extends FragmentStatePagerAdapter {
 
@@ -208,6 +210,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
                 default:
                     return allKhatmaatFragment;
             }
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            Object fragment = super.instantiateItem(container, position);
+            if (position == 0) {
+                allKhatmaatFontChangeListener = (FontChangeListener) fragment;
+            } else {
+                myCollectionFontChangeListener = (FontChangeListener) fragment;
+            }
+            return fragment;
         }
 
         @Nullable
