@@ -65,11 +65,11 @@ public class AppShowcaseActivity extends BaseActivity {
     }
 
     private void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        sunnahpro = (ImageView) findViewById(R.id.sunnahpro);
-        dua_O_azkar = (ImageView) findViewById(R.id.dua_O_azkar);
-        al_manzil = (ImageView) findViewById(R.id.al_manzil);
-        hdhmak = (ImageView) findViewById(R.id.hdhmak);
+        toolbar = findViewById(R.id.toolbar);
+        sunnahpro = findViewById(R.id.sunnahpro);
+        dua_O_azkar = findViewById(R.id.dua_O_azkar);
+        al_manzil = findViewById(R.id.al_manzil);
+        hdhmak = findViewById(R.id.hdhmak);
         // Must precede the next line, which reads the action bar this call installs from the
         // toolbar.
         setSupportActionBar(toolbar);
@@ -115,7 +115,7 @@ public class AppShowcaseActivity extends BaseActivity {
      */
     private void SunnahPro(){
 
-        CardView card = (CardView) findViewById(R.id.sunnah);
+        CardView card = findViewById(R.id.sunnah);
         card.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class AppShowcaseActivity extends BaseActivity {
      */
     private void duaoazkar(){
 
-        CardView card = (CardView) findViewById(R.id.dua);
+        CardView card = findViewById(R.id.dua);
         card.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -150,7 +150,7 @@ public class AppShowcaseActivity extends BaseActivity {
      */
     private void al_manzil(){
 
-        CardView card = (CardView) findViewById(R.id.manzil);
+        CardView card = findViewById(R.id.manzil);
         card.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {
@@ -166,7 +166,7 @@ public class AppShowcaseActivity extends BaseActivity {
      */
     private void hdhmak(){
 
-        CardView card = (CardView) findViewById(R.id.hdh);
+        CardView card = findViewById(R.id.hdh);
         card.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View v) {

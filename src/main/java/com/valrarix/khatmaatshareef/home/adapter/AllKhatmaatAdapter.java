@@ -44,9 +44,9 @@ public class AllKhatmaatAdapter extends RecyclerView.Adapter<AllKhatmaatAdapter.
 
         public MyViewHolder(View view) {
             super(view);
-            categoriesCountCardView = (CardView) view.findViewById(R.id.row_CardView);
-            title_TextView = (TextView) view.findViewById(R.id.title_TextView);
-            content_TextView = (TextView) view.findViewById(R.id.content_TextView);
+            categoriesCountCardView = view.findViewById(R.id.row_CardView);
+            title_TextView = view.findViewById(R.id.title_TextView);
+            content_TextView = view.findViewById(R.id.content_TextView);
         }
     }
 

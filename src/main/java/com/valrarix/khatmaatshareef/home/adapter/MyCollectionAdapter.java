@@ -65,11 +65,11 @@ public class MyCollectionAdapter extends BaseAdapter implements StickyListHeader
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.row_collection_child, parent, false);
-            holder.row_CardView = (CardView) convertView.findViewById(R.id.row_CardView);
-            holder.title_TextView = (TextView) convertView.findViewById(R.id.title_TextView);
-            holder.content_TextView = (TextView) convertView.findViewById(R.id.content_TextView);
-            holder.recited_TextView = (TextView) convertView.findViewById(R.id.recited_TextView);
-            holder.readmore_TextView = (TextView) convertView.findViewById(R.id.readmore_TextView);
+            holder.row_CardView = convertView.findViewById(R.id.row_CardView);
+            holder.title_TextView = convertView.findViewById(R.id.title_TextView);
+            holder.content_TextView = convertView.findViewById(R.id.content_TextView);
+            holder.recited_TextView = convertView.findViewById(R.id.recited_TextView);
+            holder.readmore_TextView = convertView.findViewById(R.id.readmore_TextView);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -136,8 +136,8 @@ public class MyCollectionAdapter extends BaseAdapter implements StickyListHeader
         if(convertView == null) {
             holder = new HeaderViewHolder();
             convertView = mInflater.inflate(R.layout.row_collection_header, parent, false);
-            holder.row_LinearLayout = (LinearLayout) convertView.findViewById(R.id.row_LinearLayout);
-            holder.header_TextView = (TextView) convertView.findViewById(R.id.header_TextView);
+            holder.row_LinearLayout = convertView.findViewById(R.id.row_LinearLayout);
+            holder.header_TextView = convertView.findViewById(R.id.header_TextView);
 
             convertView.setTag(holder);
         } else {

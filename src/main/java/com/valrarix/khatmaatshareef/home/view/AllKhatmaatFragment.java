@@ -67,8 +67,8 @@ public class AllKhatmaatFragment extends Fragment implements FontChangeListener 
     }
 
     private void initViews(View view){
-        all_khatmaat_RecyclerView = (RecyclerView) view.findViewById(R.id.all_khatmaat_RecyclerView);
-        fab = (FloatingActionButton)view.findViewById(R.id.fab);
+        all_khatmaat_RecyclerView = view.findViewById(R.id.all_khatmaat_RecyclerView);
+        fab = view.findViewById(R.id.fab);
         if(preferences.getAppTheme() == 0){
             fab.setBackgroundTintList(ColorStateList.valueOf(ContextCompat.getColor(getActivity(), R.color.colorPrimaryThemeYellow)));
         }else if(preferences.getAppTheme() == 1){

@@ -146,26 +146,26 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
     private void initViews() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar is not null here because setSupportActionBar was just called.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        tabLayout = (TabLayout) findViewById(R.id.tab_layout);
-        mViewPager = (ViewPager) findViewById(R.id.viewpager);
+        tabLayout = findViewById(R.id.tab_layout);
+        mViewPager = findViewById(R.id.viewpager);
 
-        nav_share = (TextView) findViewById(R.id.nav_share);
-        nav_feedback = (TextView) findViewById(R.id.nav_feedback);
-        nav_appshowcase = (TextView) findViewById(R.id.nav_appshowcase);
-        nav_red_button = (ImageView) findViewById(R.id.nav_red_button);
-        nav_blue_button = (ImageView) findViewById(R.id.nav_blue_button);
-        nav_green_button = (ImageView) findViewById(R.id.nav_green_button);
-        nav_yellow_button = (ImageView) findViewById(R.id.nav_yellow_button);
-        seekBar = (SeekBar) findViewById(R.id.nav_seekbar);
-        nav_header_background_LinearLayout = (LinearLayout) findViewById(R.id.nav_header_background_LinearLayout);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        nav_language = (TextView) drawer.findViewById(R.id.nav_language);
-        navigationView = (NavigationView) findViewById(R.id.nav_view);
+        nav_share = findViewById(R.id.nav_share);
+        nav_feedback = findViewById(R.id.nav_feedback);
+        nav_appshowcase = findViewById(R.id.nav_appshowcase);
+        nav_red_button = findViewById(R.id.nav_red_button);
+        nav_blue_button = findViewById(R.id.nav_blue_button);
+        nav_green_button = findViewById(R.id.nav_green_button);
+        nav_yellow_button = findViewById(R.id.nav_yellow_button);
+        seekBar = findViewById(R.id.nav_seekbar);
+        nav_header_background_LinearLayout = findViewById(R.id.nav_header_background_LinearLayout);
+        drawer = findViewById(R.id.drawer_layout);
+        nav_language = drawer.findViewById(R.id.nav_language);
+        navigationView = findViewById(R.id.nav_view);
 
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {

@@ -61,7 +61,7 @@ public class MyCollectionFragment extends Fragment implements CustomItemClickLis
     }
 
     private void initViews(View view) {
-        sticky_ListView = (StickyListHeadersListView) view.findViewById(R.id.sticky_ListView);
+        sticky_ListView = view.findViewById(R.id.sticky_ListView);
     }
 
     @Override

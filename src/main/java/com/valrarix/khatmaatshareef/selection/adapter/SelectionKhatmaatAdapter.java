@@ -42,10 +42,10 @@ public class SelectionKhatmaatAdapter extends RecyclerView.Adapter<SelectionKhat
 
             super(view);
 
-            row_LinearLayout = (LinearLayout) view.findViewById(R.id.row_LinearLayout);
-            title_TextView = (TextView) view.findViewById(R.id.title_TextView);
-            content_TextView = (TextView) view.findViewById(R.id.content_TextView);
-            checkbox = (CheckBox) view.findViewById(R.id.checkbox);
+            row_LinearLayout = view.findViewById(R.id.row_LinearLayout);
+            title_TextView = view.findViewById(R.id.title_TextView);
+            content_TextView = view.findViewById(R.id.content_TextView);
+            checkbox = view.findViewById(R.id.checkbox);
 
 
         }

@@ -82,13 +82,13 @@ public class SelectionActivity extends BaseActivity implements CustomItemClickLi
 
     private void initViews() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        selection_RecyclerView = (RecyclerView) findViewById(R.id.selection_RecyclerView);
-        done_TextView = (TextView) findViewById(R.id.done_TextView);
+        selection_RecyclerView = findViewById(R.id.selection_RecyclerView);
+        done_TextView = findViewById(R.id.done_TextView);
 
         // The toolbar background is set here and again in setUserTheme. Both places need the same
         // theme-to-drawable mapping.
