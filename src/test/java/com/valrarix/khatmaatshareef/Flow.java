@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.valrarix.khatmaatshareef.commons.wrappers.AllKhatmaatWrapper;
 import com.valrarix.khatmaatshareef.home.view.HomeActivity;
 import com.valrarix.khatmaatshareef.persistent.db.DBHelper;
+import com.valrarix.khatmaatshareef.persistent.db.contracts.KhatmaatContract;
 import com.valrarix.khatmaatshareef.splash.SplashActivity;
 
 import org.robolectric.Robolectric;
@@ -83,7 +84,7 @@ final class Flow {
     }
 
     static List<AllKhatmaatWrapper> rows(String selection, String... args) {
-        return DBHelper.getInstance().getKhatmaatSelections("tbl_selection_khatmaat", null, selection,
+        return DBHelper.getInstance().getKhatmaatSelections(KhatmaatContract.TABLE_NAME, null, selection,
                 args.length == 0 ? null : args);
     }
 

@@ -19,6 +19,7 @@ import com.valrarix.khatmaatshareef.commons.ui.FontChangeListener;
 import com.valrarix.khatmaatshareef.commons.wrappers.AllKhatmaatWrapper;
 import com.valrarix.khatmaatshareef.home.adapter.AllKhatmaatAdapter;
 import com.valrarix.khatmaatshareef.persistent.db.DBHelper;
+import com.valrarix.khatmaatshareef.persistent.db.contracts.KhatmaatContract;
 import com.valrarix.khatmaatshareef.persistent.prefs.IcaPreferences;
 import com.valrarix.khatmaatshareef.selection.view.SelectionActivity;
 
@@ -58,7 +59,7 @@ public class AllKhatmaatFragment extends Fragment implements FontChangeListener 
 
         // The list is read once when the view is created and is not reloaded here after
         // SelectionActivity returns.
-        khatmaatList = DBHelper.getInstance().getKhatmaatSelections("tbl_selection_khatmaat", null, null, null);
+        khatmaatList = DBHelper.getInstance().getKhatmaatSelections(KhatmaatContract.TABLE_NAME, null, null, null);
 
         allKhatmaatAdapter = new AllKhatmaatAdapter(getActivity(), khatmaatList, preferences.getFontSize());
         all_khatmaat_RecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -16,6 +16,7 @@ import com.valrarix.khatmaatshareef.commons.wrappers.AllKhatmaatWrapper;
 import com.valrarix.khatmaatshareef.home.adapter.MyCollectionAdapter;
 import com.valrarix.khatmaatshareef.khatmaatdetail.view.KhatmaatDetailActivity;
 import com.valrarix.khatmaatshareef.persistent.db.DBHelper;
+import com.valrarix.khatmaatshareef.persistent.db.contracts.KhatmaatContract;
 import com.valrarix.khatmaatshareef.persistent.prefs.IcaPreferences;
 
 import java.io.Serializable;
@@ -53,7 +54,7 @@ public class MyCollectionFragment extends Fragment implements CustomItemClickLis
     private void loadDataFromDB(){
         // Returns every row headed "Khatmat's Start" or "Khatmat's End" whatever its selection,
         // plus "Khatam Shareef" rows only when column_is_selected is "1".
-        allKhatmaatWrapperList = DBHelper.getInstance().getKhatmaatSelections("tbl_selection_khatmaat",
+        allKhatmaatWrapperList = DBHelper.getInstance().getKhatmaatSelections(KhatmaatContract.TABLE_NAME,
                 null, "(column_heading_en = ? OR column_heading_en = ?) OR (column_heading_en = ? AND column_is_selected = ?)"
                 , new String[]{"Khatmat's Start", "Khatmat's End", "Khatam Shareef", "1"});
         adapter = new MyCollectionAdapter(getActivity(), allKhatmaatWrapperList, this, preferences.getFontSize());

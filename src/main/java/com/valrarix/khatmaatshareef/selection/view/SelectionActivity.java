@@ -14,6 +14,7 @@ import com.valrarix.khatmaatshareef.commons.ui.BaseActivity;
 import com.valrarix.khatmaatshareef.commons.ui.CustomItemClickListener;
 import com.valrarix.khatmaatshareef.commons.wrappers.AllKhatmaatWrapper;
 import com.valrarix.khatmaatshareef.persistent.db.DBHelper;
+import com.valrarix.khatmaatshareef.persistent.db.contracts.KhatmaatContract;
 import com.valrarix.khatmaatshareef.selection.adapter.SelectionKhatmaatAdapter;
 
 import java.util.List;
@@ -71,7 +72,7 @@ public class SelectionActivity extends BaseActivity implements CustomItemClickLi
         // This matches checkbox rows under the "Khatam Shareef" heading, plus the single named
         // row. The args must stay in the same order as the three placeholders.
         String selection = "(column_heading_en = ? AND column_checkbox = ?) OR column_all_khatmat_en = ?";
-        selectionList = DBHelper.getInstance().getKhatmaatSelections("tbl_selection_khatmaat", null, selection, args);
+        selectionList = DBHelper.getInstance().getKhatmaatSelections(KhatmaatContract.TABLE_NAME, null, selection, args);
 
         // The adapter shares selectionList, so a toggle there changes the same object that
         // onItemClick saves.
