@@ -94,9 +94,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener{
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // font size is the progress offset by 28, capped at 60
-                int fontSizeValue = (int) (progress + 28.0f);
+                int fontSizeValue = progress + 28;
                 // Example: progress 10 gives 38; progress 40 gives 68, which is capped to 60.
-                if (fontSizeValue >= 60.0f) {
+                if (fontSizeValue >= 60) {
                     fontSizeValue = 60;
                 }
                 fontSize = fontSizeValue;
